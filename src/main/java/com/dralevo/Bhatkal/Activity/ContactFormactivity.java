@@ -80,7 +80,7 @@ public class ContactFormactivity extends AppCompatActivity {
                 if (error instanceof NoConnectionError) {
                     Toast.makeText(getApplicationContext(), getResources().getString(R.string.check_connection), Toast.LENGTH_SHORT).show();
                 }
-                if (error instanceof TimeoutError || error instanceof NoConnectionError) {
+                if (error instanceof TimeoutError) {
                     Toast.makeText(getApplicationContext(), getResources().getString(R.string.TimeoutError), Toast.LENGTH_SHORT).show();
                 }
             }
@@ -89,7 +89,7 @@ public class ContactFormactivity extends AppCompatActivity {
         ContactApi contactApi = new ContactApi(user_name.getText().toString(), user_email.getText().toString(),
                 user_phone.getText().toString(), user_looking.getText().toString(),
                 user_comment.getText().toString(), responseListner, ErrorListener);
-        requestQueue.add(contactApi);
         contactApi.setRetryPolicy(new DefaultRetryPolicy(10000, 2, 1.0f));
+        requestQueue.add(contactApi);
     }
 }

@@ -92,7 +92,7 @@ public class DetailListActivity extends AppCompatActivity implements View.OnClic
         // is.
         shopid = getIntent().getStringExtra("shopid");
         Log.d("shopidshopid", shopid + "__");
-        // The progress bar is hidden only in onResponse, after a valid response has been bound.
+        // The progress bar is hidden once the request has ended, whatever its outcome.
         CommanMethod.showProgressbar(this, this);
         requestQueue = BhatkalApplication.getInstance(this).getRequestQueue();
         person_name = (TextView) findViewById(R.id.person_name);
@@ -251,36 +251,45 @@ public class DetailListActivity extends AppCompatActivity implements View.OnClic
 
                             }
                         }
-                        // prepare() below is synchronous, so the UI thread waits until the audio
-                        // source is ready. The progress bar is dismissed first.
+                        // The audio is prepared in the background and starts once it is ready, so
+                        // the UI thread never waits for the network. The progress bar is dismissed
+                        // first.
                         CommanMethod.hideProgressbar(DetailListActivity.this, DetailListActivity.this);
                         // Only IOException is caught here. Any other exception from the player
                         // leaves this method.
                         try {
                             mediaPlayer.setDataSource(filePath);
-                            mediaPlayer.prepare();
-                            mediaPlayer.start();
+                            mediaPlayer.setOnPreparedListener(new MediaPlayer.OnPreparedListener() {
+                                @Override
+                                public void onPrepared(MediaPlayer mp) {
+                                    mp.start();
+                                }
+                            });
+                            mediaPlayer.prepareAsync();
 
                         } catch (IOException e) {
                             e.printStackTrace();
                         }
 
+                    } else {
+                        CommanMethod.hideProgressbar(DetailListActivity.this, DetailListActivity.this);
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    CommanMethod.hideProgressbar(DetailListActivity.this, DetailListActivity.this);
                 }
             }
         };
-        // Only connection and timeout errors show a message. A NoConnectionError matches both
-        // checks and shows both toasts.
+        // Only connection and timeout errors show a message, one each.
         Response.ErrorListener ErrorListener = new Response.ErrorListener() {
             @Override
             public void onErrorResponse(VolleyError error) {
+                CommanMethod.hideProgressbar(DetailListActivity.this, DetailListActivity.this);
                 NetworkResponse networkResponse = error.networkResponse;
                 if (error instanceof NoConnectionError) {
                     Toast.makeText(getApplicationContext(), getResources().getString(R.string.check_connection), Toast.LENGTH_SHORT).show();
                 }
-                if (error instanceof TimeoutError || error instanceof NoConnectionError) {
+                if (error instanceof TimeoutError) {
                     Toast.makeText(getApplicationContext(), getResources().getString(R.string.TimeoutError), Toast.LENGTH_SHORT).show();
                 }
             }
@@ -288,17 +297,18 @@ public class DetailListActivity extends AppCompatActivity implements View.OnClic
 
 
         GetDetailsApi getEventApi = new GetDetailsApi(shopid, responseListner, ErrorListener);
-        requestQueue.add(getEventApi);
         // With a 10000 ms timeout, 2 retries and a backoff of 1.0, each retry doubles the timeout:
         // 10 s, 20 s, 40 s, up to 70 s in all.
         getEventApi.setRetryPolicy(new DefaultRetryPolicy(10000, 2, 1.0f));
+        getEventApi.setTag(this);
+        requestQueue.add(getEventApi);
 
     }
 
 
     /**
      * Both intents carry the same ACTION_VIEW URI. The second is tried only when no activity
-     * handles the first.
+     * handles the first; when none handles it either, a toast says so.
      */
     public void watchYoutubeVideo(String id) {
         String url = id;
@@ -308,7 +318,11 @@ public class DetailListActivity extends AppCompatActivity implements View.OnClic
         try {
             startActivity(appIntent);
         } catch (ActivityNotFoundException ex) {
-            startActivity(webIntent);
+            try {
+                startActivity(webIntent);
+            } catch (ActivityNotFoundException e) {
+                Toast.makeText(getApplicationContext(), getResources().getString(R.string.no_app_for_link), Toast.LENGTH_SHORT).show();
+            }
         }
     }
 
@@ -344,6 +358,9 @@ public class DetailListActivity extends AppCompatActivity implements View.OnClic
     protected void onDestroy() {
         if (Newsview_pager != null)
             Newsview_pager.stopHandler();
+        // a details answer that comes after this would use the released player
+        requestQueue.cancelAll(this);
+        mediaPlayer.release();
         super.onDestroy();
     }
 

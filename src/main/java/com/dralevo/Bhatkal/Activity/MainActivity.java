@@ -164,18 +164,18 @@ public class MainActivity extends AppCompatActivity {
                 if (error instanceof NoConnectionError) {
                     Toast.makeText(getApplicationContext(), getResources().getString(R.string.check_connection), Toast.LENGTH_SHORT).show();
                 }
-                if (error instanceof TimeoutError || error instanceof NoConnectionError) {
+                if (error instanceof TimeoutError) {
                     Toast.makeText(getApplicationContext(), getResources().getString(R.string.TimeoutError), Toast.LENGTH_SHORT).show();
                 }
             }
         };
 
         GetEventApi getEventApi = new GetEventApi(eventListner, ErrorListener);
-        requestQueue.add(getEventApi);
         getEventApi.setRetryPolicy(new DefaultRetryPolicy(10000, 2, 1.0f));
+        requestQueue.add(getEventApi);
         GetCategoryList getCategoryList = new GetCategoryList(categoryListner, ErrorListener);
-        requestQueue.add(getCategoryList);
         getCategoryList.setRetryPolicy(new DefaultRetryPolicy(10000, 2, 1.0f));
+        requestQueue.add(getCategoryList);
     }
 
     @Override

@@ -262,8 +262,7 @@ public class PersonListActivity extends AppCompatActivity {
                 if (error instanceof NoConnectionError) {
                     Toast.makeText(getApplicationContext(), getResources().getString(R.string.check_connection), Toast.LENGTH_SHORT).show();
                 }
-                // A NoConnectionError matches both checks and shows both toasts.
-                if (error instanceof TimeoutError || error instanceof NoConnectionError) {
+                if (error instanceof TimeoutError) {
                     Toast.makeText(getApplicationContext(), getResources().getString(R.string.TimeoutError), Toast.LENGTH_SHORT).show();
                 }
             }
@@ -271,10 +270,10 @@ public class PersonListActivity extends AppCompatActivity {
 
 
         GetVenderList getVenderList = new GetVenderList(cat_id, responseListner, ErrorListener);
-        requestQueue.add(getVenderList);
         // With a 10000 ms timeout, 2 retries and a backoff of 1.0, each retry doubles the timeout:
         // 10 s, 20 s, 40 s, up to 70 s in all.
         getVenderList.setRetryPolicy(new DefaultRetryPolicy(10000, 2, 1.0f));
+        requestQueue.add(getVenderList);
 
     }
 }

@@ -45,9 +45,12 @@ public class CategoryAdaptor extends RecyclerView.Adapter<CategoryAdaptor.MyView
                 String charString = constraint.toString();
 
                 Log.d("charString","____"+charString);
+                // The result stays local: the rows on screen change only in publishResults, on the
+                // main thread.
+                List<CategoryModel> matches;
                 // An empty query shows the full list again without copying it.
                 if (charString.isEmpty()) {
-                    categoryListFilter = categoryList;
+                    matches = categoryList;
                 } else {
                     List<CategoryModel> filteredList = new ArrayList<>();
                     // Each query scans the full list, not the previous result, so shortening a
@@ -62,11 +65,11 @@ public class CategoryAdaptor extends RecyclerView.Adapter<CategoryAdaptor.MyView
                         }
                     }
 
-                    categoryListFilter = filteredList;
+                    matches = filteredList;
                 }
 
                 FilterResults filterResults = new FilterResults();
-                filterResults.values = categoryListFilter;
+                filterResults.values = matches;
                 return filterResults;
             }
 

@@ -48,9 +48,12 @@ public class PersonListAdaptor extends RecyclerView.Adapter<PersonListAdaptor.My
                 String charString = constraint.toString();
 
                 Log.d("charString","____"+charString);
+                // The result stays local: the rows on screen change only in publishResults, on the
+                // main thread.
+                List<PersonDetailsListModel> matches;
                 // An empty query shows the full list again.
                 if (charString.isEmpty()) {
-                    personListfilter = personList;
+                    matches = personList;
                 } else {
                     List<PersonDetailsListModel> filteredList = new ArrayList<>();
                     // Each query scans the full list, so a shorter query widens the result again.
@@ -62,11 +65,11 @@ public class PersonListAdaptor extends RecyclerView.Adapter<PersonListAdaptor.My
                         }
                     }
 
-                    personListfilter = filteredList;
+                    matches = filteredList;
                 }
 
                 FilterResults filterResults = new FilterResults();
-                filterResults.values = personListfilter;
+                filterResults.values = matches;
                 return filterResults;
             }
 

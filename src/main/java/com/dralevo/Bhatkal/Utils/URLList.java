@@ -7,7 +7,7 @@ public class URLList {
     * The other URLs are concatenated once at class load, so later BASE_URL changes never reach
     * them.
     */
-   static String BASE_URL = System.getProperty("bhatkal.base_url", "http://backend.example/bhatkal_app/apis/");
+   static String BASE_URL = System.getProperty("bhatkal.base_url", "https://backend.example/bhatkal_app/apis/");
 
     public static  String GET_CATEGORY = BASE_URL+"getcategory.php";
     /**

@@ -1,6 +1,7 @@
 package com.dralevo.Bhatkal.Activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -22,6 +23,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.util.DataSource;
 
 @RunWith(RobolectricTestRunner.class)
@@ -30,12 +32,16 @@ public class DetailListActivityTest {
     @Before
     public void startServer() throws Exception {
         StubServer.start();
-        // the device's part: it can play any source it is given
-        ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(1000, 0));
+        // the device's part: it can play any source it is given, after a slow network's 2 s
+        ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(1000, 2000));
+    }
+
+    static DetailListActivity start(String shopId) {
+        return Robolectric.buildActivity(DetailListActivity.class, new Intent().putExtra("shopid", shopId)).setup().get();
     }
 
     static DetailListActivity open(String shopId) throws InterruptedException {
-        DetailListActivity activity = Robolectric.buildActivity(DetailListActivity.class, new Intent().putExtra("shopid", shopId)).setup().get();
+        DetailListActivity activity = start(shopId);
         StubServer.waitUntil(() -> activity.person_name.getText().length() > 0);
         return activity;
     }
@@ -53,6 +59,9 @@ public class DetailListActivityTest {
         assertEquals(View.VISIBLE, activity.findViewById(R.id.aadhar_layout).getVisibility());
         assertEquals(View.GONE, activity.findViewById(R.id.progress_bar_layout).getVisibility());
 
+        // the screen is bound and free while the audio still loads
+        assertFalse(activity.mediaPlayer.isPlaying());
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(2000));
         assertTrue(activity.mediaPlayer.isPlaying());
         assertEquals(DataSource.toDataSource(StubServer.media("seaview.mp3")), shadowOf(activity.mediaPlayer).getDataSource());
 
@@ -79,6 +88,10 @@ public class DetailListActivityTest {
         Intent video = shadowOf(activity).getNextStartedActivity();
         assertEquals(Intent.ACTION_VIEW, video.getAction());
         assertEquals("https://video.example/watch?v=rooms", video.getDataString());
+
+        shadowOf(activity.getApplication()).checkActivities(true);
+        videos.getChildAt(0).performClick();
+        assertEquals(activity.getString(R.string.no_app_for_link), ShadowToast.getTextOfLatestToast());
     }
 
     @Test
@@ -88,5 +101,16 @@ public class DetailListActivityTest {
         assertEquals(View.GONE, activity.person_email.getVisibility());
         assertEquals(View.GONE, activity.findViewById(R.id.Newsview_pager_layout).getVisibility());
         assertEquals(0, ((ViewGroup) activity.findViewById(R.id.youtube_url)).getChildCount());
+    }
+
+    @Test
+    public void unknownShopOrServerDownHidesTheOverlay() throws Exception {
+        View overlay = start("99").findViewById(R.id.progress_bar_layout);
+        StubServer.waitUntil(() -> overlay.getVisibility() == View.GONE);
+
+        StubServer.stop();
+        DetailListActivity activity = start("11");
+        StubServer.waitUntil(() -> ShadowToast.showedToast(activity.getString(R.string.check_connection)));
+        assertEquals(View.GONE, activity.findViewById(R.id.progress_bar_layout).getVisibility());
     }
 }

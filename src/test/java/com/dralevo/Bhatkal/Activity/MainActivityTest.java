@@ -9,10 +9,14 @@ import android.content.Context;
 import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.view.View;
+import android.widget.Filter;
+import android.widget.Filterable;
 import android.widget.TextView;
 
 import com.dralevo.Bhatkal.R;
 import com.dralevo.Bhatkal.StubServer;
+
+import java.lang.reflect.Method;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -61,6 +65,12 @@ public class MainActivityTest {
         MainActivity activity = launch();
         activity.serach_button.performClick();
         assertEquals(View.VISIBLE, activity.search_edit_box.getVisibility());
+        // Android filters on a worker thread, which must leave the rows on screen as they are;
+        // Robolectric runs both halves at once, so the worker's half runs alone here first
+        Method worker = Filter.class.getDeclaredMethod("performFiltering", CharSequence.class);
+        worker.setAccessible(true);
+        worker.invoke(((Filterable) activity.category_recycler_view.getAdapter()).getFilter(), "BAK");
+        assertEquals(3, activity.category_recycler_view.getAdapter().getItemCount());
         activity.search_edit_box.setText("BAK");
         StubServer.waitUntil(() -> activity.category_recycler_view.getChildCount() == 1);
         assertEquals("Bakery", name(activity, 0));

@@ -9,10 +9,14 @@ import android.content.Context;
 import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.widget.Filter;
+import android.widget.Filterable;
 import android.widget.TextView;
 
 import com.dralevo.Bhatkal.R;
 import com.dralevo.Bhatkal.StubServer;
+
+import java.lang.reflect.Method;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -63,11 +67,10 @@ public class PersonListActivityTest {
     }
 
     @Test
-    public void serverDownShowsTheConnectionToasts() throws Exception {
+    public void serverDownShowsTheConnectionToast() throws Exception {
         StubServer.stop();
         PersonListActivity activity = open("1");
-        StubServer.waitUntil(() -> ShadowToast.showedToast(activity.getString(R.string.TimeoutError)));
-        assertTrue(ShadowToast.showedToast(activity.getString(R.string.check_connection)));
+        StubServer.waitUntil(() -> ShadowToast.showedToast(activity.getString(R.string.check_connection)));
         assertEquals(View.GONE, activity.findViewById(R.id.progress_bar_layout).getVisibility());
     }
 
@@ -83,6 +86,11 @@ public class PersonListActivityTest {
         assertEquals(View.GONE, activity.findViewById(R.id.title).getVisibility());
         assertEquals(R.drawable.ic_highlight_off, shadowOf(activity.serach_button.getDrawable()).getCreatedFromResId());
 
+        // the worker thread's half of the filter leaves the rows on screen as they are
+        Method worker = Filter.class.getDeclaredMethod("performFiltering", CharSequence.class);
+        worker.setAccessible(true);
+        worker.invoke(((Filterable) list.getAdapter()).getFilter(), "STATION");
+        assertEquals(2, list.getAdapter().getItemCount());
         ((TextView) box).setText("STATION");
         StubServer.waitUntil(() -> list.getAdapter().getItemCount() == 1 && list.getChildCount() == 1);
         assertEquals("Hill Top Lodge", text(list.getChildAt(0), R.id.person_name));
