@@ -17,7 +17,6 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.android.volley.DefaultRetryPolicy;
-import com.android.volley.NetworkResponse;
 import com.android.volley.NoConnectionError;
 import com.android.volley.RequestQueue;
 import com.android.volley.Response;
@@ -110,7 +109,6 @@ public class DetailListActivity extends AppCompatActivity implements View.OnClic
         layoutDots = (LinearLayout) findViewById(R.id.layoutDots);
 
         Newsview_pager_layout = (RelativeLayout) findViewById(R.id.Newsview_pager_layout);
-        TextView view = (TextView) findViewById(R.id.call_us);
         Newsview_pager = (AutoScrollViewPager) findViewById(R.id.Newsview_pager);
         // start auto scroll
         Newsview_pager.setInterval(8000);
@@ -166,9 +164,8 @@ public class DetailListActivity extends AppCompatActivity implements View.OnClic
                         String services = shopdetails.optString("services");
                         String aadhar_no = shopdetails.optString("aadhar_no");
                         String mp3Url = shopdetails.optString("mp3Url");
-                        String filePath=mp3Url;
                         // All spaces are stripped, so "a b.mp3" becomes "ab.mp3".
-                        filePath = filePath.replace(" ", "");
+                        String filePath = mp3Url.replace(" ", "");
                         Log.d("filePathfilePath", filePath + "__");
 
 
@@ -285,7 +282,6 @@ public class DetailListActivity extends AppCompatActivity implements View.OnClic
             @Override
             public void onErrorResponse(VolleyError error) {
                 CommanMethod.hideProgressbar(DetailListActivity.this, DetailListActivity.this);
-                NetworkResponse networkResponse = error.networkResponse;
                 if (error instanceof NoConnectionError) {
                     Toast.makeText(getApplicationContext(), getResources().getString(R.string.check_connection), Toast.LENGTH_SHORT).show();
                 }
@@ -310,8 +306,7 @@ public class DetailListActivity extends AppCompatActivity implements View.OnClic
      * Both intents carry the same ACTION_VIEW URI. The second is tried only when no activity
      * handles the first; when none handles it either, a toast says so.
      */
-    public void watchYoutubeVideo(String id) {
-        String url = id;
+    public void watchYoutubeVideo(String url) {
         Intent appIntent = new Intent(Intent.ACTION_VIEW, Uri.parse(url));
         Intent webIntent = new Intent(Intent.ACTION_VIEW,
                 Uri.parse(url));
@@ -368,12 +363,10 @@ public class DetailListActivity extends AppCompatActivity implements View.OnClic
     public void onClick(View v) {
         // The tag must be the Integer set in getBannerList. Any view that reuses this listener
         // needs one.
-        Log.d("tagg", (int) v.getTag() + "__");
+        Log.d("tagg", v.getTag() + "__");
         final TextView textView = (TextView) youtube_url_layout.getChildAt((int) v.getTag()).findViewById(R.id.youtube_url);
 
-        String urlurl = textView.getText().toString();
-
-        watchYoutubeVideo(urlurl);
+        watchYoutubeVideo(textView.getText().toString());
 
     }
 

@@ -16,7 +16,6 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.android.volley.DefaultRetryPolicy;
-import com.android.volley.NetworkResponse;
 import com.android.volley.NoConnectionError;
 import com.android.volley.RequestQueue;
 import com.android.volley.Response;
@@ -258,7 +257,6 @@ public class PersonListActivity extends AppCompatActivity {
             @Override
             public void onErrorResponse(VolleyError error) {
                 CommanMethod.hideProgressbar(PersonListActivity.this, PersonListActivity.this);
-                NetworkResponse networkResponse = error.networkResponse;
                 if (error instanceof NoConnectionError) {
                     Toast.makeText(getApplicationContext(), getResources().getString(R.string.check_connection), Toast.LENGTH_SHORT).show();
                 }

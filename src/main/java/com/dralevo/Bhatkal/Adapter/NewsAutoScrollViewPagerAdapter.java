@@ -7,7 +7,6 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
-import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.bumptech.glide.Glide;
@@ -63,8 +62,6 @@ public class NewsAutoScrollViewPagerAdapter extends PagerAdapter {
         // The view is not attached during inflation. It is added to the container below, and
         // destroyItem removes it.
         View view = layoutInflater.inflate(R.layout.slider_news_item, container, false);
-
-        LinearLayout layout=(LinearLayout)view.findViewById(R.id.newsLay);
 
         imageViewIcon = (ImageView) view.findViewById(R.id.imageViewIcon);
         title = (TextView) view.findViewById(R.id.title);

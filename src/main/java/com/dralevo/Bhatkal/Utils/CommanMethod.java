@@ -51,8 +51,7 @@ public class CommanMethod {
 
     public static Animation blinkAnimation(Context ctx) {
 
-        Animation anim = AnimationUtils.loadAnimation(ctx, R.anim.blink);
-        return anim;
+        return AnimationUtils.loadAnimation(ctx, R.anim.blink);
     }
 
 }
