@@ -73,7 +73,7 @@ public class ContactFormactivity extends AppCompatActivity {
                 }
             }
         };
-        Response.ErrorListener ErrorListener = new Response.ErrorListener() {
+        Response.ErrorListener errorListener = new Response.ErrorListener() {
             @Override
             public void onErrorResponse(VolleyError error) {
                 CommanMethod.hideProgressbar(ContactFormactivity.this, ContactFormactivity.this);
@@ -88,7 +88,7 @@ public class ContactFormactivity extends AppCompatActivity {
 
         ContactApi contactApi = new ContactApi(user_name.getText().toString(), user_email.getText().toString(),
                 user_phone.getText().toString(), user_looking.getText().toString(),
-                user_comment.getText().toString(), responseListner, ErrorListener);
+                user_comment.getText().toString(), responseListner, errorListener);
         contactApi.setRetryPolicy(new DefaultRetryPolicy(10000, 2, 1.0f));
         requestQueue.add(contactApi);
     }

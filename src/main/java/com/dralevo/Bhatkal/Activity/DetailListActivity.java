@@ -126,7 +126,7 @@ public class DetailListActivity extends AppCompatActivity implements View.OnClic
         news_autoScrollViewPagerAdapter = new NewsAutoScrollViewPagerAdapter(this, newsModelsList, 150);
 
         Newsview_pager.setAdapter(news_autoScrollViewPagerAdapter);
-        getBannerList();
+        getShopDetails();
 
     }
 
@@ -135,7 +135,7 @@ public class DetailListActivity extends AppCompatActivity implements View.OnClic
      * filled. getJSONObject and getJSONArray throw on a missing key, which ends binding at that
      * point, so later sections stay unfilled.
      */
-    public void getBannerList() {
+    public void getShopDetails() {
 
         Response.Listener<String> responseListner = new Response.Listener<String>() {
             @Override
@@ -193,10 +193,10 @@ public class DetailListActivity extends AppCompatActivity implements View.OnClic
                         person_service.setText(services);
                         person_place.setText(address);
                         category_name.setText(categoryName);
-                        JSONArray jsonArray = shopdetails.getJSONArray("gallery");
+                        JSONArray gallery = shopdetails.getJSONArray("gallery");
                         // An empty gallery hides the pager area; the dots are never built in that
                         // case.
-                        if (jsonArray.length() == 0) {
+                        if (gallery.length() == 0) {
                             Newsview_pager_layout.setVisibility(View.GONE);
 
 
@@ -204,9 +204,9 @@ public class DetailListActivity extends AppCompatActivity implements View.OnClic
 
                             // Each gallery URL becomes one page that carries the shop's contact
                             // number.
-                            for (int i = 0; i < jsonArray.length(); i++) {
+                            for (int i = 0; i < gallery.length(); i++) {
 
-                                String bannerUrl = jsonArray.getString(i);
+                                String bannerUrl = gallery.getString(i);
 
                                 NewsModel newsModel = new NewsModel();
                                 newsModel.setBannerUrl(bannerUrl);
@@ -219,18 +219,18 @@ public class DetailListActivity extends AppCompatActivity implements View.OnClic
                             news_autoScrollViewPagerAdapter.notifyDataSetChanged();
                         }
 
-                        JSONArray jsonArray1 = shopdetails.getJSONArray("videoUrl");
-                        if (jsonArray1.length() == 0) {
+                        JSONArray videoUrls = shopdetails.getJSONArray("videoUrl");
+                        if (videoUrls.length() == 0) {
 
 
                         } else {
                             // The field videoIndex serves as the loop counter here.
                             videoIndex = 0;
-                            while (videoIndex < jsonArray1.length()) {
+                            while (videoIndex < videoUrls.length()) {
                                 final View view = getLayoutInflater().inflate(R.layout.checkbox_layout_inflate, null);
 
                                 final TextView textView = (TextView) view.findViewById(R.id.youtube_url);
-                                textView.setText(jsonArray1.getString(videoIndex));
+                                textView.setText(videoUrls.getString(videoIndex));
 
                                 Log.d("position--", videoIndex + "__");
 
@@ -278,7 +278,7 @@ public class DetailListActivity extends AppCompatActivity implements View.OnClic
             }
         };
         // Only connection and timeout errors show a message, one each.
-        Response.ErrorListener ErrorListener = new Response.ErrorListener() {
+        Response.ErrorListener errorListener = new Response.ErrorListener() {
             @Override
             public void onErrorResponse(VolleyError error) {
                 CommanMethod.hideProgressbar(DetailListActivity.this, DetailListActivity.this);
@@ -292,12 +292,12 @@ public class DetailListActivity extends AppCompatActivity implements View.OnClic
         };
 
 
-        GetDetailsApi getEventApi = new GetDetailsApi(shopid, responseListner, ErrorListener);
+        GetDetailsApi getDetailsApi = new GetDetailsApi(shopid, responseListner, errorListener);
         // With a 10000 ms timeout, 2 retries and a backoff of 1.0, each retry doubles the timeout:
         // 10 s, 20 s, 40 s, up to 70 s in all.
-        getEventApi.setRetryPolicy(new DefaultRetryPolicy(10000, 2, 1.0f));
-        getEventApi.setTag(this);
-        requestQueue.add(getEventApi);
+        getDetailsApi.setRetryPolicy(new DefaultRetryPolicy(10000, 2, 1.0f));
+        getDetailsApi.setTag(this);
+        requestQueue.add(getDetailsApi);
 
     }
 
@@ -361,7 +361,7 @@ public class DetailListActivity extends AppCompatActivity implements View.OnClic
 
     @Override
     public void onClick(View v) {
-        // The tag must be the Integer set in getBannerList. Any view that reuses this listener
+        // The tag must be the Integer set in getShopDetails. Any view that reuses this listener
         // needs one.
         Log.d("tagg", v.getTag() + "__");
         final TextView textView = (TextView) youtube_url_layout.getChildAt((int) v.getTag()).findViewById(R.id.youtube_url);

@@ -157,7 +157,7 @@ public class MainActivity extends AppCompatActivity {
                 }
             }
         };
-        Response.ErrorListener ErrorListener = new Response.ErrorListener() {
+        Response.ErrorListener errorListener = new Response.ErrorListener() {
             @Override
             public void onErrorResponse(VolleyError error) {
                 CommanMethod.hideProgressbar(MainActivity.this, MainActivity.this);
@@ -170,10 +170,10 @@ public class MainActivity extends AppCompatActivity {
             }
         };
 
-        GetEventApi getEventApi = new GetEventApi(eventListner, ErrorListener);
+        GetEventApi getEventApi = new GetEventApi(eventListner, errorListener);
         getEventApi.setRetryPolicy(new DefaultRetryPolicy(10000, 2, 1.0f));
         requestQueue.add(getEventApi);
-        GetCategoryList getCategoryList = new GetCategoryList(categoryListner, ErrorListener);
+        GetCategoryList getCategoryList = new GetCategoryList(categoryListner, errorListener);
         getCategoryList.setRetryPolicy(new DefaultRetryPolicy(10000, 2, 1.0f));
         requestQueue.add(getCategoryList);
     }

@@ -34,10 +34,10 @@ public class NewsAutoScrollViewPagerAdapter extends PagerAdapter {
     ImageView imageViewIcon;
     int height;
 
-    public NewsAutoScrollViewPagerAdapter(Context context, ArrayList<NewsModel> prime_list2,int height) {
+    public NewsAutoScrollViewPagerAdapter(Context context, ArrayList<NewsModel> newsModel_list,int height) {
 
         this.context = context;
-        this.newsModel_list = prime_list2;
+        this.newsModel_list = newsModel_list;
         this.height=height;
     }
 

@@ -19,20 +19,20 @@ public class CommanMethod {
      */
     public static void showProgressbar(Context ctx, Activity activity) {
 
-        RelativeLayout progebar = (RelativeLayout) activity.findViewById(R.id.progress_bar_layout);
+        RelativeLayout progressBarLayout = (RelativeLayout) activity.findViewById(R.id.progress_bar_layout);
         ImageView imgLogo = (ImageView) activity.findViewById(R.id.blink_image);
         // loadAnimation builds a new Animation instance on each call.
         imgLogo.setAnimation(blinkAnimation(ctx));
 
         // swallow taps so the views underneath stay blocked while loading
-        progebar.setOnClickListener(new View.OnClickListener() {
+        progressBarLayout.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
 
             }
         });
 
-        progebar.setVisibility(View.VISIBLE);
+        progressBarLayout.setVisibility(View.VISIBLE);
 
 
     }
@@ -41,9 +41,9 @@ public class CommanMethod {
      * Needs the same two views as showProgressbar, and throws if either is missing.
      */
     public static void hideProgressbar(Context ctx, Activity activity) {
-        RelativeLayout progebar = (RelativeLayout) activity.findViewById(R.id.progress_bar_layout);
+        RelativeLayout progressBarLayout = (RelativeLayout) activity.findViewById(R.id.progress_bar_layout);
         ImageView imgLogo = (ImageView) activity.findViewById(R.id.blink_image);
-        progebar.setVisibility(View.GONE);
+        progressBarLayout.setVisibility(View.GONE);
         imgLogo.setAnimation(blinkAnimation(ctx));
 
 
