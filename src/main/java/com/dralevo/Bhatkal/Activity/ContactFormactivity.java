@@ -35,12 +35,12 @@ public class ContactFormactivity extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_contact_form);
         requestQueue = BhatkalApplication.getInstance(this).getRequestQueue();
-        user_name = (EditText) findViewById(R.id.user_name);
-        user_email = (EditText) findViewById(R.id.user_email);
-        user_phone = (EditText) findViewById(R.id.user_phone);
-        user_looking = (EditText) findViewById(R.id.user_looking);
-        user_comment = (EditText) findViewById(R.id.user_comment);
-        send_button = (Button) findViewById(R.id.send_button);
+        user_name = findViewById(R.id.user_name);
+        user_email = findViewById(R.id.user_email);
+        user_phone = findViewById(R.id.user_phone);
+        user_looking = findViewById(R.id.user_looking);
+        user_comment = findViewById(R.id.user_comment);
+        send_button = findViewById(R.id.send_button);
 
         send_button.setOnClickListener(new View.OnClickListener() {
             @Override

@@ -94,22 +94,22 @@ public class DetailListActivity extends AppCompatActivity implements View.OnClic
         // The progress bar is hidden once the request has ended, whatever its outcome.
         CommanMethod.showProgressbar(this, this);
         requestQueue = BhatkalApplication.getInstance(this).getRequestQueue();
-        person_name = (TextView) findViewById(R.id.person_name);
-        person_mobile = (TextView) findViewById(R.id.person_mobile);
-        aadhar_layout = (LinearLayout) findViewById(R.id.aadhar_layout);
-        youtube_url_layout = (LinearLayout) findViewById(R.id.youtube_url);
-        person_email = (TextView) findViewById(R.id.person_email);
-        person_service = (TextView) findViewById(R.id.person_service);
-        person_place = (TextView) findViewById(R.id.person_place);
-        category_name = (TextView) findViewById(R.id.category_name);
-        back_button = (ImageView) findViewById(R.id.back_button);
-        aadharnumber = (TextView) findViewById(R.id.aadharnumber);
+        person_name = findViewById(R.id.person_name);
+        person_mobile = findViewById(R.id.person_mobile);
+        aadhar_layout = findViewById(R.id.aadhar_layout);
+        youtube_url_layout = findViewById(R.id.youtube_url);
+        person_email = findViewById(R.id.person_email);
+        person_service = findViewById(R.id.person_service);
+        person_place = findViewById(R.id.person_place);
+        category_name = findViewById(R.id.category_name);
+        back_button = findViewById(R.id.back_button);
+        aadharnumber = findViewById(R.id.aadharnumber);
         mediaPlayer = new MediaPlayer();
 
-        layoutDots = (LinearLayout) findViewById(R.id.layoutDots);
+        layoutDots = findViewById(R.id.layoutDots);
 
-        Newsview_pager_layout = (RelativeLayout) findViewById(R.id.Newsview_pager_layout);
-        Newsview_pager = (AutoScrollViewPager) findViewById(R.id.Newsview_pager);
+        Newsview_pager_layout = findViewById(R.id.Newsview_pager_layout);
+        Newsview_pager = findViewById(R.id.Newsview_pager);
         // start auto scroll
         Newsview_pager.setInterval(8000);
         Newsview_pager.startAutoScroll();
@@ -229,7 +229,7 @@ public class DetailListActivity extends AppCompatActivity implements View.OnClic
                             while (videoIndex < videoUrls.length()) {
                                 final View view = getLayoutInflater().inflate(R.layout.checkbox_layout_inflate, null);
 
-                                final TextView textView = (TextView) view.findViewById(R.id.youtube_url);
+                                final TextView textView = view.findViewById(R.id.youtube_url);
                                 textView.setText(videoUrls.getString(videoIndex));
 
                                 Log.d("position--", videoIndex + "__");
@@ -364,7 +364,7 @@ public class DetailListActivity extends AppCompatActivity implements View.OnClic
         // The tag must be the Integer set in getShopDetails. Any view that reuses this listener
         // needs one.
         Log.d("tagg", v.getTag() + "__");
-        final TextView textView = (TextView) youtube_url_layout.getChildAt((int) v.getTag()).findViewById(R.id.youtube_url);
+        final TextView textView = youtube_url_layout.getChildAt((int) v.getTag()).findViewById(R.id.youtube_url);
 
         watchYoutubeVideo(textView.getText().toString());
 

@@ -60,12 +60,12 @@ public class MainActivity extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_main);
         requestQueue = BhatkalApplication.getInstance(this).getRequestQueue();
-        Newsview_pager = (AutoScrollViewPager) findViewById(R.id.Newsview_pager);
-        category_recycler_view = (RecyclerView) findViewById(R.id.category_recycler_view);
-        serach_button = (ImageView) findViewById(R.id.serach_button);
-        search_edit_box = (EditText) findViewById(R.id.search_edit_box);
-        title = (TextView) findViewById(R.id.title);
-        no_data = (TextView) findViewById(R.id.no_data);
+        Newsview_pager = findViewById(R.id.Newsview_pager);
+        category_recycler_view = findViewById(R.id.category_recycler_view);
+        serach_button = findViewById(R.id.serach_button);
+        search_edit_box = findViewById(R.id.search_edit_box);
+        title = findViewById(R.id.title);
+        no_data = findViewById(R.id.no_data);
 
         news_autoScrollViewPagerAdapter = new NewsAutoScrollViewPagerAdapter(this, newsModelsList, 150);
         Newsview_pager.setAdapter(news_autoScrollViewPagerAdapter);

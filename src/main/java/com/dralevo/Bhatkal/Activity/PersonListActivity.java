@@ -65,13 +65,13 @@ public class PersonListActivity extends AppCompatActivity {
         setContentView(R.layout.activity_person_list);
         requestQueue = BhatkalApplication.getInstance(this).getRequestQueue();
 
-        person_recycler_view = (RecyclerView) findViewById(R.id.person_recycler_view);
-        contact_us = (ImageView) findViewById(R.id.contact_us);
-        back_button = (ImageView) findViewById(R.id.back_button);
-        title= (TextView) findViewById(R.id.title);
-        no_data = (TextView) findViewById(R.id.no_data);
-        search_edit_box = (EditText) findViewById(R.id.search_edit_box);
-        serach_button = (ImageView) findViewById(R.id.serach_button);
+        person_recycler_view = findViewById(R.id.person_recycler_view);
+        contact_us = findViewById(R.id.contact_us);
+        back_button = findViewById(R.id.back_button);
+        title= findViewById(R.id.title);
+        no_data = findViewById(R.id.no_data);
+        search_edit_box = findViewById(R.id.search_edit_box);
+        serach_button = findViewById(R.id.serach_button);
 
         // The extra is null when the caller does not set it, and it is sent with the request
         // unchanged.

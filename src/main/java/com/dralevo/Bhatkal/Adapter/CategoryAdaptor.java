@@ -90,9 +90,9 @@ public class CategoryAdaptor extends RecyclerView.Adapter<CategoryAdaptor.MyView
 
         public MyViewHolder(View view) {
             super(view);
-            category_name = (TextView) view.findViewById(R.id.category_name);
-            category_image = (ImageView) view.findViewById(R.id.category_image);
-            rootlayout = (RelativeLayout) view.findViewById(R.id.rootlayout);
+            category_name = view.findViewById(R.id.category_name);
+            category_image = view.findViewById(R.id.category_image);
+            rootlayout = view.findViewById(R.id.rootlayout);
 
         }
     }

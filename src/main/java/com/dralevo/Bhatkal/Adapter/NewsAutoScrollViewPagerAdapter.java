@@ -63,11 +63,11 @@ public class NewsAutoScrollViewPagerAdapter extends PagerAdapter {
         // destroyItem removes it.
         View view = layoutInflater.inflate(R.layout.slider_news_item, container, false);
 
-        imageViewIcon = (ImageView) view.findViewById(R.id.imageViewIcon);
-        title = (TextView) view.findViewById(R.id.title);
-        person_mobile=(TextView)view.findViewById(R.id.person_mobile);
+        imageViewIcon = view.findViewById(R.id.imageViewIcon);
+        title = view.findViewById(R.id.title);
+        person_mobile=view.findViewById(R.id.person_mobile);
         title.setText(newsModel_list.get(position).getShopName());
-         description = (TextView) view.findViewById(R.id.description);
+         description = view.findViewById(R.id.description);
         description.setText(newsModel_list.get(position).getServices());
 
         Glide.with(context)

@@ -89,13 +89,13 @@ public class PersonListAdaptor extends RecyclerView.Adapter<PersonListAdaptor.My
 
         public MyViewHolder(View view) {
             super(view);
-            person_name = (TextView) view.findViewById(R.id.person_name);
-            person_mobile = (TextView) view.findViewById(R.id.person_mobile);
-            person_email=(TextView)view.findViewById(R.id.person_email);
-            person_picture=(ImageView)view.findViewById(R.id.person_picture);
-            person_place=(TextView)view.findViewById(R.id.person_place);
-            person_service=(TextView)view.findViewById(R.id.person_service);
-            rootlayout = (RelativeLayout) view.findViewById(R.id.rootlayout);
+            person_name = view.findViewById(R.id.person_name);
+            person_mobile = view.findViewById(R.id.person_mobile);
+            person_email=view.findViewById(R.id.person_email);
+            person_picture=view.findViewById(R.id.person_picture);
+            person_place=view.findViewById(R.id.person_place);
+            person_service=view.findViewById(R.id.person_service);
+            rootlayout = view.findViewById(R.id.rootlayout);
 
         }
     }

@@ -19,8 +19,8 @@ public class CommanMethod {
      */
     public static void showProgressbar(Context ctx, Activity activity) {
 
-        RelativeLayout progressBarLayout = (RelativeLayout) activity.findViewById(R.id.progress_bar_layout);
-        ImageView imgLogo = (ImageView) activity.findViewById(R.id.blink_image);
+        RelativeLayout progressBarLayout = activity.findViewById(R.id.progress_bar_layout);
+        ImageView imgLogo = activity.findViewById(R.id.blink_image);
         // loadAnimation builds a new Animation instance on each call.
         imgLogo.setAnimation(blinkAnimation(ctx));
 
@@ -41,8 +41,8 @@ public class CommanMethod {
      * Needs the same two views as showProgressbar, and throws if either is missing.
      */
     public static void hideProgressbar(Context ctx, Activity activity) {
-        RelativeLayout progressBarLayout = (RelativeLayout) activity.findViewById(R.id.progress_bar_layout);
-        ImageView imgLogo = (ImageView) activity.findViewById(R.id.blink_image);
+        RelativeLayout progressBarLayout = activity.findViewById(R.id.progress_bar_layout);
+        ImageView imgLogo = activity.findViewById(R.id.blink_image);
         progressBarLayout.setVisibility(View.GONE);
         imgLogo.setAnimation(blinkAnimation(ctx));
 
