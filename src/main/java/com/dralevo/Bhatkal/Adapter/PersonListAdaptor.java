@@ -172,10 +172,10 @@ public class PersonListAdaptor extends RecyclerView.Adapter<PersonListAdaptor.My
             public void onClick(View v) {
                 // Tapping the email copies it to the clipboard under the label "email" and
                 // confirms with a toast.
-                android.content.ClipboardManager clipboard = (android.content.ClipboardManager) context.getSystemService(Context.CLIPBOARD_SERVICE);
-                            android.content.ClipData clip = android.content.ClipData.newPlainText("email",personModel.getPersonEmail());
-                            clipboard.setPrimaryClip(clip);
-                            Toast.makeText(context, "Email id copied.", Toast.LENGTH_LONG).show();
+                ClipboardManager clipboard = (ClipboardManager) context.getSystemService(Context.CLIPBOARD_SERVICE);
+                ClipData clip = ClipData.newPlainText("email",personModel.getPersonEmail());
+                clipboard.setPrimaryClip(clip);
+                Toast.makeText(context, "Email id copied.", Toast.LENGTH_LONG).show();
 
             }
         });
