@@ -89,7 +89,7 @@ public class ContactFormactivity extends AppCompatActivity {
         ContactApi contactApi = new ContactApi(user_name.getText().toString(), user_email.getText().toString(),
                 user_phone.getText().toString(), user_looking.getText().toString(),
                 user_comment.getText().toString(), responseListner, errorListener);
-        contactApi.setRetryPolicy(new DefaultRetryPolicy(10000, 2, 1.0f));
+        contactApi.setRetryPolicy(new DefaultRetryPolicy(10000, 2, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
         requestQueue.add(contactApi);
     }
 }

@@ -295,7 +295,7 @@ public class DetailListActivity extends AppCompatActivity implements View.OnClic
         GetDetailsApi getDetailsApi = new GetDetailsApi(shopid, responseListner, errorListener);
         // With a 10000 ms timeout, 2 retries and a backoff of 1.0, each retry doubles the timeout:
         // 10 s, 20 s, 40 s, up to 70 s in all.
-        getDetailsApi.setRetryPolicy(new DefaultRetryPolicy(10000, 2, 1.0f));
+        getDetailsApi.setRetryPolicy(new DefaultRetryPolicy(10000, 2, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
         getDetailsApi.setTag(this);
         requestQueue.add(getDetailsApi);
 

@@ -171,10 +171,10 @@ public class MainActivity extends AppCompatActivity {
         };
 
         GetEventApi getEventApi = new GetEventApi(eventListner, errorListener);
-        getEventApi.setRetryPolicy(new DefaultRetryPolicy(10000, 2, 1.0f));
+        getEventApi.setRetryPolicy(new DefaultRetryPolicy(10000, 2, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
         requestQueue.add(getEventApi);
         GetCategoryList getCategoryList = new GetCategoryList(categoryListner, errorListener);
-        getCategoryList.setRetryPolicy(new DefaultRetryPolicy(10000, 2, 1.0f));
+        getCategoryList.setRetryPolicy(new DefaultRetryPolicy(10000, 2, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
         requestQueue.add(getCategoryList);
     }
 

@@ -270,7 +270,7 @@ public class PersonListActivity extends AppCompatActivity {
         GetVenderList getVenderList = new GetVenderList(cat_id, responseListner, errorListener);
         // With a 10000 ms timeout, 2 retries and a backoff of 1.0, each retry doubles the timeout:
         // 10 s, 20 s, 40 s, up to 70 s in all.
-        getVenderList.setRetryPolicy(new DefaultRetryPolicy(10000, 2, 1.0f));
+        getVenderList.setRetryPolicy(new DefaultRetryPolicy(10000, 2, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
         requestQueue.add(getVenderList);
 
     }
